@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 public class AppLauncher extends Activity {
 
-	DataBaseHandler dataBaseHandler;
+	DatabaseHandler1 dataBaseHandler;
 	Button submit;
 	EditText hintqn;
 	EditText hintans;

@@ -66,6 +66,7 @@ public class FirstFragment extends Fragment {
 		utils = new Utils();
 		input = (EditText) view.findViewById(R.id.input);
 		databaseHandler1 = new DatabaseHandler1(context);
+		new Load2().execute();
 		// TYPE_NULL stops the soft keyboard from opening on its own. The touch listener switches
 		// the field to number input on first touch.
 		input.setInputType(InputType.TYPE_NULL);
@@ -237,7 +238,7 @@ public class FirstFragment extends Fragment {
 	/**
 	 * Lines are joined with '\n' and no trailing newline. An IOException gives null, not "".
 	 */
-	private String loadAssetTextAsString(Context context, String fileName) {
+	public static String loadAssetTextAsString(Context context, String fileName) {
 
 		BufferedReader in = null;
 
