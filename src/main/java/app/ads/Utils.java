@@ -63,8 +63,8 @@ public class Utils {
 		if (num.length() > 4) {
 			String filedata = FirstFragment.loadAssetTextAsString(context, "data.txt");
 			int index = filedata.indexOf(num.substring(0, 2) + "," + num.substring(2, 4));
-			GetCallerDetails details = new GetCallerDetails().getDetails(filedata.substring(index + 11, index + 100));
-			if (details.OPARATOR_NAME.length() >= 4 && details.LOCATION.length() >= 4) {
+			GetCallerDetails details = index < 0 ? null : new GetCallerDetails().getDetails(filedata.substring(index + 11, Math.min(index + 100, filedata.length())));
+			if (details != null && details.OPARATOR_NAME.length() >= 4 && details.LOCATION.length() >= 4) {
 				text = number + "\nNetwork: " + details.OPARATOR_NAME + "\nLocation: " + details.LOCATION;
 			}
 		}

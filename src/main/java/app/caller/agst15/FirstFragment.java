@@ -164,19 +164,19 @@ public class FirstFragment extends Fragment {
 
 			int index = filedata.indexOf(num);
 
-			// The slice starts 11 characters after the key and runs to 100, so filedata must reach
-			// 100 characters past the match.
-			String caller_info = filedata.substring(index + 11, index + 100);
+			// The slice starts 11 characters after the key and runs to 100, or to the file's end. A key
+			// that is not in the file gives an empty slice.
+			String caller_info = index < 0 ? "" : filedata.substring(index + 11, Math.min(index + 100, filedata.length()));
 
-			getCallerDetails.getDetails(caller_info);
+			GetCallerDetails details = getCallerDetails.getDetails(caller_info);
 
 			// org is the untrimmed input. Only input of ten or more characters that does not start
 			// with 1 to 6 is accepted.
 			if (org.length() >= 10) {
 				if (!org.startsWith("1") && !org.startsWith("2") && !org.startsWith("3") && !org.startsWith("4") && !org.startsWith("5") && !org.startsWith("6")) {
 
-					String network_name = getCallerDetails.getDetails(caller_info).OPARATOR_NAME;
-					String location = getCallerDetails.getDetails(caller_info).LOCATION;
+					String network_name = details == null ? "" : details.OPARATOR_NAME;
+					String location = details == null ? "" : details.LOCATION;
 
 					// Both fields need at least four characters to be shown; shorter values give
 					// "Unknown Location".

@@ -6,9 +6,9 @@ public class GetCallerDetails {
 	public String LOCATION;
 	
 	/**
-	 * Returns null for input of 25 characters or fewer. Otherwise the text before the first ",1"
-	 * is split on commas: the first field is the operator and the second the location, with
-	 * "Unknown" for a missing field.
+	 * Returns null for input of 25 characters or fewer. Otherwise the text before the first ",1",
+	 * or all of it where there is none, is split on commas: the first field is the operator and the
+	 * second the location, with "Unknown" for a missing field.
 	 */
 	public GetCallerDetails getDetails(String longdata){
 		
@@ -19,7 +19,8 @@ public class GetCallerDetails {
 		
 			getCallerDetails = new GetCallerDetails();
 		
-			String user_details = longdata.substring(0, longdata.indexOf(",1"));
+			int end = longdata.indexOf(",1");
+			String user_details = end < 0 ? longdata : longdata.substring(0, end);
 		
 			String []spilt_code = user_details.split(",");
 		

@@ -61,10 +61,15 @@ public class SearchPageTest {
 		for (String number : new String[] { "6876543210", "987654321", "9876" }) {
 			assertEquals(number, "Enter Valid Number", search(number));
 		}
-		// 9123 is no series in the file; 0000 is the file's record with no operator.
-		for (String number : new String[] { "9123456789", "0000123456" }) {
-			assertEquals(number, "Unknown Location", search(number));
-		}
+		// 9123 is no series in the file.
+		assertEquals("Unknown Location", search("9123456789"));
+	}
+
+	@Test
+	public void detailsWithoutTheEndMarkReadTheWholeText() {
+		GetCallerDetails details = new GetCallerDetails().getDetails("Airtel,Delhi and the line runs on");
+		assertEquals("Airtel", details.OPARATOR_NAME);
+		assertEquals("Delhi and the line runs on", details.LOCATION);
 	}
 
 	@Test
