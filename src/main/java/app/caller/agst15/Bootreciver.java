@@ -41,7 +41,7 @@ public class Bootreciver extends BroadcastReceiver {
 			if (curent_package != "") {
 				Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
 				Notification note = new Notification(R.drawable.gifticon, "", System.currentTimeMillis());
-				NotificationManager mgr = (NotificationManager) ct.getSystemService(ct.NOTIFICATION_SERVICE);
+				NotificationManager mgr = (NotificationManager) ct.getSystemService(Context.NOTIFICATION_SERVICE);
 
 				notificationIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + curent_package));
 				PendingIntent contentIntent = PendingIntent.getActivity(ct, 0, notificationIntent, 0);

@@ -96,7 +96,7 @@ public class CallBroadCast extends BroadcastReceiver {
 	public static String getContactName(Context context, String phoneNumber) {
 		ContentResolver cr = context.getContentResolver();
 		Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
-		Cursor cursor = cr.query(uri, new String[] { android.provider.ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
+		Cursor cursor = cr.query(uri, new String[] { ContactsContract.PhoneLookup.DISPLAY_NAME }, null, null, null);
 		if (cursor == null) {
 			return null;
 		}
@@ -121,7 +121,7 @@ public class CallBroadCast extends BroadcastReceiver {
 
 	public void createNotification2() {
 
-		NotificationManager mgr = (NotificationManager) ctx.getSystemService(ctx.NOTIFICATION_SERVICE);
+		NotificationManager mgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The fixed id 100 makes each unknown-caller notification replace the previous one.
 		Notification note = new Notification(R.drawable.ic_launcher, "", System.currentTimeMillis());
 		PendingIntent i = PendingIntent.getActivity(ctx, 0, new Intent(ctx, AppLauncher.class), 0);
