@@ -26,7 +26,7 @@ public class GetCallerDetails {
 		
 		
 		
-			if(spilt_code !=null & spilt_code.length>0)
+			if(spilt_code !=null && spilt_code.length>0)
 			{
 				getCallerDetails.OPARATOR_NAME = spilt_code[0];
 			}
@@ -34,7 +34,7 @@ public class GetCallerDetails {
 				getCallerDetails.OPARATOR_NAME = "Unknown";
 			}
 		
-			if(spilt_code !=null & spilt_code.length>1)
+			if(spilt_code !=null && spilt_code.length>1)
 			{
 				getCallerDetails.LOCATION = spilt_code[1];
 			}
